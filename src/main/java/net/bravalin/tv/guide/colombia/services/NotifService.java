@@ -1,0 +1,61 @@
+package net.bravalin.tv.guide.colombia.services;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import net.bravalin.tv.guide.colombia.R;
+import net.bravalin.tv.guide.colombia.SplashActivity;
+
+/**
+ * Intents are handled one at a time on a worker thread.
+ */
+public class NotifService extends IntentService {
+    public NotifService() {
+        super("Notification Service");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Toast.makeText(getApplicationContext(), intent.getStringExtra("title"), Toast.LENGTH_SHORT).show();
+
+	    Bitmap icon_appicon = BitmapFactory.decodeResource(getResources(),
+			    R.mipmap.ic_launcher);
+
+	    // On Android 8 and later the notification only appears if a channel with this id exists.
+	    NotificationCompat.Builder prebuilder = new NotificationCompat.Builder(this, "programme_notification");
+	    prebuilder.setLargeIcon(icon_appicon);
+	    prebuilder.setSmallIcon(R.drawable.ic_onair_gt);
+	    prebuilder.setContentTitle(intent.getStringExtra("title"));
+	    prebuilder.setContentText(intent.getStringExtra("description"));
+	    prebuilder.setAutoCancel(true);
+	    prebuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+	    prebuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra("bigdescription")));
+
+	    // Masking the time to 28 bits keeps the request code non-negative, between 0 and
+	    // 268435455.
+	    Intent appIntent = new Intent(this, SplashActivity.class);
+
+	    // Request code taken from the current time so each pending intent differs
+	    PendingIntent contentIntent = PendingIntent.getActivity(
+			    this,
+			    (int) (System.currentTimeMillis() & 0xfffffffL),
+			    appIntent, PendingIntent.FLAG_UPDATE_CURRENT
+	    );
+
+	    // Associates the PendingIntent to the notification
+	    prebuilder.setContentIntent(contentIntent);
+	    NotificationManager notificationManager =
+			    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+	    // The fixed id 999 makes each new programme notification replace the one still showing, so
+	    // at most one is visible.
+	    notificationManager.notify(999, prebuilder.build());
+    }
+}
