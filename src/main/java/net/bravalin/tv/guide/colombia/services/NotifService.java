@@ -1,12 +1,14 @@
 package net.bravalin.tv.guide.colombia.services;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -54,6 +56,9 @@ public class NotifService extends IntentService {
 	    prebuilder.setContentIntent(contentIntent);
 	    NotificationManager notificationManager =
 			    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		    notificationManager.createNotificationChannel(new NotificationChannel("programme_notification",
+				    "Programmes", NotificationManager.IMPORTANCE_DEFAULT));
 	    // The fixed id 999 makes each new programme notification replace the one still showing, so
 	    // at most one is visible.
 	    notificationManager.notify(999, prebuilder.build());
