@@ -34,14 +34,14 @@ public class NotifService extends IntentService {
 			    R.mipmap.ic_launcher);
 
 	    // On Android 8 and later the notification only appears if a channel with this id exists.
-	    NotificationCompat.Builder prebuilder = new NotificationCompat.Builder(this, "programme_notification");
-	    prebuilder.setLargeIcon(icon_appicon);
-	    prebuilder.setSmallIcon(R.drawable.ic_onair_gt);
-	    prebuilder.setContentTitle(intent.getStringExtra("title"));
-	    prebuilder.setContentText(intent.getStringExtra("description"));
-	    prebuilder.setAutoCancel(true);
-	    prebuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-	    prebuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra("bigdescription")));
+	    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "programme_notification");
+	    builder.setLargeIcon(icon_appicon);
+	    builder.setSmallIcon(R.drawable.ic_onair_gt);
+	    builder.setContentTitle(intent.getStringExtra("title"));
+	    builder.setContentText(intent.getStringExtra("description"));
+	    builder.setAutoCancel(true);
+	    builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+	    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra("bigdescription")));
 
 	    // Masking the time to 28 bits keeps the request code non-negative, between 0 and
 	    // 268435455.
@@ -55,7 +55,7 @@ public class NotifService extends IntentService {
 	    );
 
 	    // Associates the PendingIntent to the notification
-	    prebuilder.setContentIntent(contentIntent);
+	    builder.setContentIntent(contentIntent);
 	    NotificationManager notificationManager =
 			    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -63,6 +63,6 @@ public class NotifService extends IntentService {
 				    "Programmes", NotificationManager.IMPORTANCE_DEFAULT));
 	    // The fixed id 999 makes each new programme notification replace the one still showing, so
 	    // at most one is visible.
-	    notificationManager.notify(999, prebuilder.build());
+	    notificationManager.notify(999, builder.build());
     }
 }
