@@ -30,12 +30,12 @@ public class NotifService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), intent.getStringExtra("title"), Toast.LENGTH_SHORT).show());
 
-	    Bitmap icon_appicon = BitmapFactory.decodeResource(getResources(),
+	    Bitmap appIcon = BitmapFactory.decodeResource(getResources(),
 			    R.mipmap.ic_launcher);
 
 	    // On Android 8 and later the notification only appears if a channel with this id exists.
 	    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "programme_notification");
-	    builder.setLargeIcon(icon_appicon);
+	    builder.setLargeIcon(appIcon);
 	    builder.setSmallIcon(R.drawable.ic_onair_gt);
 	    builder.setContentTitle(intent.getStringExtra("title"));
 	    builder.setContentText(intent.getStringExtra("description"));
